@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -17,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import play.team.khelaghor.kheladhula.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,24 +24,15 @@ public class TopPlayersTest {
 
     @Test
     public void listsTopPlayersInKeyOrderAndFollowsChanges() {
-        AppCompatActivity activity = Robolectric.setupActivity(TopPlayers.class);
+        TopPlayers activity = Robolectric.setupActivity(TopPlayers.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.top_Players_recyclerview);
         assertEquals("Top Players", activity.getSupportActionBar().getTitle());
-        assertEquals(3, list.getChildCount());
-        assertRow(list, 0, "1", "৳1200", "Rakib");
-        assertRow(list, 2, "3", "৳900", "Sumon");
+        assertEquals(List.of("1 ৳1200 Rakib", "2 ৳1500 Tania", "3 ৳900 Sumon"), Rows.of(list));
         assertTrue(list.getChildAt(0).performClick());
 
         FirebaseDatabase.getInstance().getReference("TopPlayers").child("b").child("amountwon").setValue("1600");
         shadowOf(Looper.getMainLooper()).idle();
-        assertRow(list, 1, "2", "৳1600", "Tania");
-    }
-
-    private static void assertRow(RecyclerView list, int index, String... texts) {
-        int[] ids = {R.id.top_position, R.id.top_amount, R.id.top_name};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(texts[i], ((TextView) list.getChildAt(index).findViewById(ids[i])).getText().toString());
-        }
+        assertEquals(List.of("1 ৳1200 Rakib", "2 ৳1600 Tania", "3 ৳900 Sumon"), Rows.of(list));
     }
 }
