@@ -25,7 +25,7 @@ public class Query {
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Runnable update = new Runnable() {
-            Object shown = this;
+            Object shown = this; // nothing told yet, so the first run tells even a missing node
 
             @Override
             public void run() {
