@@ -50,10 +50,7 @@ public class Query {
         database.main.post(() -> listener.onDataChange(snapshot(now)));
     }
 
-    /**
-     * Tells the listener of each child in order, with the key of the child before it, then of each
-     * child added, changed, moved or removed by later writes.
-     */
+    /** Tells the listener of each child in order, then of each change that later writes make. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         Runnable update = new Runnable() {
             final List<Map.Entry<String, Object>> shown = new ArrayList<>();

@@ -58,6 +58,7 @@ public class ResultSingleView extends AppCompatActivity {
     String symbol;
     TextView win_slogan,noticetext;
     ProgressDialog progressDialog;
+    ValueEventListener noticeListener,detailsListener;
 
 
 
@@ -117,8 +118,8 @@ public class ResultSingleView extends AppCompatActivity {
 
 
 
-            // Only the participant binder dismisses this, so it closes when the first standings
-            // row is drawn. If the match has no participants, nothing in this class closes it.
+            // The participant adapter dismisses this once the standings have loaded, even when
+            // the match has no participants.
             progressDialog=new ProgressDialog(this);
             progressDialog.setMessage("Wait a sec...");
             progressDialog.show();
@@ -155,7 +156,7 @@ public class ResultSingleView extends AppCompatActivity {
      * while the screen is open as that node is added or removed.
      */
     private void checknotice() {
-        resultDB.child("Notice")
+        noticeListener=resultDB.child("Notice")
                 .child("Board")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -208,6 +209,16 @@ public class ResultSingleView extends AppCompatActivity {
 
                 progressDialog.dismiss();
 
+            }
+
+            @Override
+            public void onDataChanged() {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onError(@NonNull DatabaseError error) {
+                progressDialog.dismiss();
             }
 
             @NonNull
@@ -268,7 +279,7 @@ public class ResultSingleView extends AppCompatActivity {
     private void loadMatchDetails() {
         // This listens on the whole match node, so a change anywhere under it, including the
         // notice, rewrites every detail field.
-        resultDB.addValueEventListener(new ValueEventListener() {
+        detailsListener=resultDB.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -317,5 +328,14 @@ public class ResultSingleView extends AppCompatActivity {
 
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        winnerAdapter.stopListening();
+        participantsAdapter.stopListening();
+        resultDB.child("Notice").child("Board").removeEventListener(noticeListener);
+        resultDB.removeEventListener(detailsListener);
     }
 }

@@ -31,6 +31,7 @@ public class RulesActivity extends AppCompatActivity {
     public DatabaseReference rulesdb;
     public HtmlTextView rules_view;
     ProgressDialog progressDialog;
+    ValueEventListener rulesListener;
 
 
     @Override
@@ -57,7 +58,7 @@ public class RulesActivity extends AppCompatActivity {
         progressDialog.show();
 
         // The listener stays attached, so edits to the rules re-render while the screen is open.
-        rulesdb.addValueEventListener(new ValueEventListener() {
+        rulesListener=rulesdb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -91,5 +92,11 @@ public class RulesActivity extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rulesdb.removeEventListener(rulesListener);
     }
 }

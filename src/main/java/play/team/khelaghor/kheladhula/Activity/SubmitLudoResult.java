@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -128,8 +129,8 @@ public class SubmitLudoResult extends AppCompatActivity {
 
         }
 
-        // The dialog ignores outside touches. It is shown on the upload tap and dismissed only
-        // after the download URL step completes.
+        // The dialog ignores outside touches. It is shown on the upload tap once an image is picked
+        // and dismissed when the upload fails or the download URL step completes.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Uploading...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -148,9 +149,9 @@ public class SubmitLudoResult extends AppCompatActivity {
         upload_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is shown before uploadImage. If no image was picked, uploadImage does
-                // nothing, so nothing dismisses the dialog.
-                progressDialog.show();
+                if (imageUri != null) {
+                    progressDialog.show();
+                }
                 uploadImage();
 
 
@@ -168,9 +169,8 @@ public class SubmitLudoResult extends AppCompatActivity {
     private void uploadImage() {
 
         if (imageUri != null) {
-            // The storage name is the last path segment of the picked URI. Two picks with the same
-            // segment go to the same path, and the later upload replaces the earlier file.
-            StorageReference filepath = storageReference.child("LudoResult").child(imageUri.getLastPathSegment());
+            StorageReference filepath = storageReference.child("LudoResult").child(matchnumber)
+                    .child(FirebaseAuth.getInstance().getUid()).child(imageUri.getLastPathSegment());
             filepath.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -182,20 +182,28 @@ public class SubmitLudoResult extends AppCompatActivity {
                                         // Writing this field creates the order node. The onCreate
                                         // check only tests that the node exists, so later visits
                                         // show submitted_already.
-                                        FirebaseDatabase.getInstance()
-                                                .getReference("Orders")
-                                                .child(matchnumber)
-                                                .child(FirebaseAuth.getInstance().getUid())
-                                                .child("image")
-                                                .setValue(task.getResult().toString());
+                                        if (task.isSuccessful()) {
+                                            FirebaseDatabase.getInstance()
+                                                    .getReference("Orders")
+                                                    .child(matchnumber)
+                                                    .child(FirebaseAuth.getInstance().getUid())
+                                                    .child("image")
+                                                    .setValue(task.getResult().toString());
+                                        }
                                         // setValue is not awaited, so the toast can appear before
                                         // the database write finishes.
                                         progressDialog.dismiss();
-                                        Toast.makeText(SubmitLudoResult.this, "Successfully Uploaded", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(SubmitLudoResult.this, task.isSuccessful() ? "Successfully Uploaded" : "Upload failed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
                     }
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    progressDialog.dismiss();
+                    Toast.makeText(SubmitLudoResult.this, "Upload failed", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -121,4 +121,10 @@ public class TopPlayers extends AppCompatActivity {
 
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        topplayeradapter.stopListening();
+    }
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Does the host's part, which the rest of the app does: starts the screen that -Dscreen names with
@@ -40,9 +39,6 @@ public class Launch {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             print(dialog.getWindow().getDecorView());
-        }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println(ShadowToast.getTextOfLatestToast());
         }
     }
 

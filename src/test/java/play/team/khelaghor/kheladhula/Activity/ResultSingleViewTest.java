@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +30,11 @@ import play.team.khelaghor.kheladhula.R;
 @RunWith(RobolectricTestRunner.class)
 public class ResultSingleViewTest {
 
-    private static ResultSingleView start(String type) {
+    private static ActivityController<ResultSingleView> start(String type) {
         Intent intent = new Intent().putExtra("CurrentMatch", "m1").putExtra("Type", type);
-        ResultSingleView activity = Robolectric.buildActivity(ResultSingleView.class, intent).setup().get();
+        ActivityController<ResultSingleView> screen = Robolectric.buildActivity(ResultSingleView.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen;
     }
 
     private static String text(ResultSingleView activity, int id) {
@@ -39,8 +42,9 @@ public class ResultSingleViewTest {
     }
 
     @Test
-    public void showsMatchWinnersStandingsAndLiveNotice() {
-        ResultSingleView activity = start("FREEFIRE");
+    public void showsMatchWinnersStandingsAndLiveNoticeUntilClosed() {
+        ActivityController<ResultSingleView> screen = start("FREEFIRE");
+        ResultSingleView activity = screen.get();
 
         assertEquals("Results", activity.getSupportActionBar().getTitle());
         assertEquals("Squad Battle 1", text(activity, R.id.result_title));
@@ -62,16 +66,26 @@ public class ResultSingleViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Final", text(activity, R.id.result_title));
         assertEquals(View.GONE, activity.findViewById(R.id.noticelayout).getVisibility());
+
+        screen.destroy();
+        FirebaseDatabase.getInstance().getReference("Match/m1/matchtitle").setValue("Closed");
+        FirebaseDatabase.getInstance().getReference("Match/m1/Notice/Board/noticemessage").setValue("Closed");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Final", text(activity, R.id.result_title));
+        assertEquals(View.GONE, activity.findViewById(R.id.noticelayout).getVisibility());
+        for (int id : new int[] {R.id.winner_Recycler, R.id.result_Recycler}) {
+            assertEquals(0, ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount());
+        }
     }
 
     @Test
     public void otherTypesGetTheChickenDinnerSlogan() {
-        assertEquals("WINNER WINNER CHICKEN DINNER", text(start("Freefire"), R.id.win_slogan));
+        assertEquals("WINNER WINNER CHICKEN DINNER", text(start("Freefire").get(), R.id.win_slogan));
     }
 
     @Test
     public void upClosesAndOtherItemsToastTheirTitle() {
-        ResultSingleView activity = start("LUDO");
+        ResultSingleView activity = start("LUDO").get();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.result_title).setTitle("Share"));
         assertEquals("Share", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,7 @@ public class SubmitLudoResultTest {
         activity.findViewById(R.id.upload_image).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        File stored = new File("target/storage/LudoResult/rules.png");
+        File stored = new File("target/storage/LudoResult/m1/player1/rules.png");
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(stored.toPath()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Successfully Uploaded", ShadowToast.getTextOfLatestToast());
@@ -97,5 +98,19 @@ public class SubmitLudoResultTest {
         SubmitLudoResult activity = start("m2", "player1");
         assertEquals("Room ID: Not Available", ((TextView) activity.findViewById(R.id.room_id_name)).getText());
         assertEquals(View.VISIBLE, shown(activity, R.id.upload_image));
+    }
+
+    @Test
+    public void closesTheDialogWhenTheUploadFails() {
+        SubmitLudoResult activity = start("m2", "player1");
+        activity.findViewById(R.id.upload_image).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.select_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("missing.png"))));
+        activity.findViewById(R.id.upload_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
     }
 }
