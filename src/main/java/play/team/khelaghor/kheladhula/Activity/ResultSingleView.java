@@ -70,15 +70,15 @@ public class ResultSingleView extends AppCompatActivity {
 
 
 
-        resulttoolbar=(Toolbar)findViewById(R.id.resulttoolbar);
+        resulttoolbar=findViewById(R.id.resulttoolbar);
         setSupportActionBar(resulttoolbar);
         getSupportActionBar().setTitle("Results");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        shimmerFrameLayout=(ShimmerFrameLayout)findViewById(R.id.parentShimmerLayout);
+        shimmerFrameLayout=findViewById(R.id.parentShimmerLayout);
         shimmerFrameLayout.startShimmer();
 
-        fullresultLayout=(LinearLayout)findViewById(R.id.fullresultLayout);
+        fullresultLayout=findViewById(R.id.fullresultLayout);
 
 
         // currentMatch is the child key under both "Match" and "Participants", so details,
@@ -94,17 +94,17 @@ public class ResultSingleView extends AppCompatActivity {
 
 
 
-            result_title = (TextView) findViewById(R.id.result_title);
-            result_time = (TextView) findViewById(R.id.result_time);
-            result_winprize = (TextView) findViewById(R.id.result_winprize);
-            result_perkill = (TextView) findViewById(R.id.result_perkill);
-            result_entryfee = (TextView) findViewById(R.id.result_entryfee);
-            winnerRecy = (RecyclerView) findViewById(R.id.winner_Recycler);
-            fullResutlRecy=(RecyclerView)findViewById(R.id.result_Recycler);
-            noticetext=(TextView)findViewById(R.id.notice_message);
-            noticeLayout=(LinearLayout)findViewById(R.id.noticelayout);
+            result_title = findViewById(R.id.result_title);
+            result_time = findViewById(R.id.result_time);
+            result_winprize = findViewById(R.id.result_winprize);
+            result_perkill = findViewById(R.id.result_perkill);
+            result_entryfee = findViewById(R.id.result_entryfee);
+            winnerRecy = findViewById(R.id.winner_Recycler);
+            fullResutlRecy=findViewById(R.id.result_Recycler);
+            noticetext=findViewById(R.id.notice_message);
+            noticeLayout=findViewById(R.id.noticelayout);
 
-            win_slogan=(TextView)findViewById(R.id.win_slogan);
+            win_slogan=findViewById(R.id.win_slogan);
 
             // Only the exact string "FREEFIRE" gets this slogan. Any other value, including a
             // different casing, gets the second slogan.

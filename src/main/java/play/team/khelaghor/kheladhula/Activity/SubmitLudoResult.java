@@ -53,12 +53,12 @@ public class SubmitLudoResult extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_ludo_result);
-        imageview = (ImageView) findViewById(R.id.img_1);
-        select_image = (Button) findViewById(R.id.select_image);
-        upload_now = (Button) findViewById(R.id.upload_image);
-        room_id_name = (TextView) findViewById(R.id.room_id_name);
-        matchnumber_name = (TextView) findViewById(R.id.match_number_ludo);
-        submitted_already = (TextView) findViewById(R.id.submitted_already);
+        imageview = findViewById(R.id.img_1);
+        select_image = findViewById(R.id.select_image);
+        upload_now = findViewById(R.id.upload_image);
+        room_id_name = findViewById(R.id.room_id_name);
+        matchnumber_name = findViewById(R.id.match_number_ludo);
+        submitted_already = findViewById(R.id.submitted_already);
 
         storageReference = FirebaseStorage.getInstance().getReference();
 

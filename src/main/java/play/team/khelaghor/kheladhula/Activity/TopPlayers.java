@@ -39,7 +39,7 @@ public class TopPlayers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_players);
 
-        topPlayerToolbar=(Toolbar)findViewById(R.id.top_toolbar);
+        topPlayerToolbar=findViewById(R.id.top_toolbar);
         setSupportActionBar(topPlayerToolbar);
         getSupportActionBar().setTitle("Top Players");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,7 +47,7 @@ public class TopPlayers extends AppCompatActivity {
         // A plain reference with no orderBy is used, so FirebaseUI returns the children in key
         // order.
         topplayerDb= FirebaseDatabase.getInstance().getReference("TopPlayers");
-        topPlayerRecycerl=(RecyclerView)findViewById(R.id.top_Players_recyclerview);
+        topPlayerRecycerl=findViewById(R.id.top_Players_recyclerview);
         topPlayerRecycerl.hasFixedSize();
 
         topPlayerLayoutManger=new LinearLayoutManager(this);

@@ -17,9 +17,9 @@ public class Top_ViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public Top_ViewHolder(@NonNull View itemView) {
         super(itemView);
-        top_position = (TextView) itemView.findViewById(R.id.top_position);
-        top_amount = (TextView) itemView.findViewById(R.id.top_amount);
-        top_name = (TextView) itemView.findViewById(R.id.top_name);
+        top_position = itemView.findViewById(R.id.top_position);
+        top_amount = itemView.findViewById(R.id.top_amount);
+        top_name = itemView.findViewById(R.id.top_name);
         itemView.setOnClickListener(this);
     }
 

@@ -15,9 +15,9 @@ public class WinnerViewHolder extends RecyclerView.ViewHolder {
 
     public WinnerViewHolder(@NonNull View itemView) {
         super(itemView);
-        resultsno = (TextView) itemView.findViewById(R.id.resultsno);
-        resultplayername = (TextView) itemView.findViewById(R.id.resultplayername);
-        resultwinning = (TextView) itemView.findViewById(R.id.resultwinning);
-        resultkill = (TextView) itemView.findViewById(R.id.resultkill);
+        resultsno = itemView.findViewById(R.id.resultsno);
+        resultplayername = itemView.findViewById(R.id.resultplayername);
+        resultwinning = itemView.findViewById(R.id.resultwinning);
+        resultkill = itemView.findViewById(R.id.resultkill);
     }
 }
