@@ -253,7 +253,7 @@ public class ResultSingleView extends AppCompatActivity {
                             @Override
                             protected void onBindViewHolder(@NonNull WinnerViewHolder winnerViewHolder, int i, @NonNull Winner_Class model) {
                                 // Items are sorted ascending by winning and shown reversed, so rank counts down from the end
-                                winnerViewHolder.resultsno.setText(String.valueOf(this.getItemCount()-1-i+1));
+                                winnerViewHolder.resultsno.setText(String.valueOf(getItemCount()-i));
                                 winnerViewHolder.resultplayername.setText(model.getPlayername());
                                 winnerViewHolder.resultwinning.setText("৳"+model.getWinning());
                                 winnerViewHolder.resultkill.setText(model.getKills());

@@ -214,9 +214,8 @@ public class SubmitLudoResult extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 1 is GALLERY_REQUEST. A cancelled pick leaves any earlier imageUri and
-        // preview in place.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // A cancelled pick leaves any earlier imageUri and preview in place.
+        if (requestCode == GALLERY_REQUEST && resultCode == RESULT_OK) {
             imageUri = intent.getData();
             imageview.setImageURI(imageUri);
 

@@ -61,11 +61,6 @@ public class TopPlayers extends AppCompatActivity {
     private void loadTopPlayer() {
 
 
-        // This local variable shadows the field and holds the same reference.
-        DatabaseReference topplayerDb;
-
-        topplayerDb= this.topplayerDb;
-
         FirebaseRecyclerOptions<TopPlayerClass> options = new FirebaseRecyclerOptions
                 .Builder<TopPlayerClass>()
                 .setQuery(topplayerDb,TopPlayerClass.class)
