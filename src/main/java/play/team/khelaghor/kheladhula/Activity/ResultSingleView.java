@@ -46,7 +46,7 @@ public class ResultSingleView extends AppCompatActivity {
 
     Toolbar resulttoolbar;
     TextView result_title,result_perkill,result_entryfee,result_time,result_winprize;
-    RecyclerView winnerRecy,fullResutlRecy;
+    RecyclerView winnerRecy,fullResultRecy;
     DatabaseReference resultDB,participantsdb;
     FirebaseRecyclerAdapter<Winner_Class,WinnerViewHolder> winnerAdapter;
     FirebaseRecyclerAdapter<Participants_Class,WinnerViewHolder> participantsAdapter;
@@ -100,7 +100,7 @@ public class ResultSingleView extends AppCompatActivity {
             result_perkill = findViewById(R.id.result_perkill);
             result_entryfee = findViewById(R.id.result_entryfee);
             winnerRecy = findViewById(R.id.winner_Recycler);
-            fullResutlRecy=findViewById(R.id.result_Recycler);
+            fullResultRecy=findViewById(R.id.result_Recycler);
             noticetext=findViewById(R.id.notice_message);
             noticeLayout=findViewById(R.id.noticelayout);
 
@@ -126,7 +126,7 @@ public class ResultSingleView extends AppCompatActivity {
 
 
             winnerRecy.hasFixedSize();
-            fullResutlRecy.hasFixedSize();
+            fullResultRecy.hasFixedSize();
 
             winnerLinearlayout = new LinearLayoutManager(this);
             fullResultLinearlayout=new LinearLayoutManager(this);
@@ -135,10 +135,10 @@ public class ResultSingleView extends AppCompatActivity {
             // the layout puts the largest winning at the top.
             winnerLinearlayout.setStackFromEnd(true);
             winnerLinearlayout.setReverseLayout(true);
-            fullResutlRecy.setLayoutManager(fullResultLinearlayout);
+            fullResultRecy.setLayoutManager(fullResultLinearlayout);
 
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(fullResutlRecy.getContext(), R.anim.layout_fall_downl);
-            fullResutlRecy.setLayoutAnimation(controller);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(fullResultRecy.getContext(), R.anim.layout_fall_downl);
+            fullResultRecy.setLayoutAnimation(controller);
 
             // These calls only attach listeners. Each callback fills its own views, so the
             // sections can appear in any order.
@@ -229,7 +229,7 @@ public class ResultSingleView extends AppCompatActivity {
             }
         };
 
-        fullResutlRecy.setAdapter(participantsAdapter);
+        fullResultRecy.setAdapter(participantsAdapter);
         participantsAdapter.startListening();
 
     }

@@ -30,8 +30,8 @@ public class TopPlayers extends AppCompatActivity {
 
     Toolbar topPlayerToolbar;
     DatabaseReference topplayerDb;
-    RecyclerView topPlayerRecycerl;
-    LinearLayoutManager topPlayerLayoutManger;
+    RecyclerView topPlayerRecycler;
+    LinearLayoutManager topPlayerLayoutManager;
     FirebaseRecyclerAdapter<TopPlayerClass, Top_ViewHolder> topplayeradapter;
 
     @Override
@@ -47,12 +47,12 @@ public class TopPlayers extends AppCompatActivity {
         // A plain reference with no orderBy is used, so FirebaseUI returns the children in key
         // order.
         topplayerDb= FirebaseDatabase.getInstance().getReference("TopPlayers");
-        topPlayerRecycerl=findViewById(R.id.top_Players_recyclerview);
-        topPlayerRecycerl.hasFixedSize();
+        topPlayerRecycler=findViewById(R.id.top_Players_recyclerview);
+        topPlayerRecycler.hasFixedSize();
 
-        topPlayerLayoutManger=new LinearLayoutManager(this);
+        topPlayerLayoutManager=new LinearLayoutManager(this);
 
-        topPlayerRecycerl.setLayoutManager(topPlayerLayoutManger);
+        topPlayerRecycler.setLayoutManager(topPlayerLayoutManager);
 
         loadTopPlayer();
 
@@ -94,7 +94,7 @@ public class TopPlayers extends AppCompatActivity {
 
             }
         };
-        topPlayerRecycerl.setAdapter(topplayeradapter);
+        topPlayerRecycler.setAdapter(topplayeradapter);
         // No rows appear until startListening is called. After that, the list keeps updating as
         // TopPlayers changes.
         topplayeradapter.startListening();
